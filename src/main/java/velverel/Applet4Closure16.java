@@ -1,0 +1,15 @@
+package velverel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class Applet4Closure16 implements ActionListener {
+   Applet4 adaptee;
+   
+   Applet4Closure16(Applet4 adaptee) {
+     this.adaptee = adaptee;
+   }
+   public void actionPerformed(ActionEvent e) {
+     adaptee.doReset();
+   }
+ }

@@ -1,0 +1,15 @@
+package velverel;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+class Applet4Closure5 implements AdjustmentListener {
+   Applet4 adaptee;
+   
+   Applet4Closure5(Applet4 adaptee) {
+     this.adaptee = adaptee;
+   }
+   public void adjustmentValueChanged(AdjustmentEvent e) {
+     adaptee.scrollbarMi1AdjustmentValueChanged();
+   }
+ }
