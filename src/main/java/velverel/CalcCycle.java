@@ -1,5 +1,7 @@
 package velverel;
 
+import static velverel.Applet4.*;
+
 import static java.lang.Math.exp;
 import static java.lang.Math.log;
 import static java.lang.Math.pow;

@@ -38,7 +38,7 @@ public class Settings {
   Settings () {
     int caseCount ;
     String ss ;
-    for ( caseCount = 0 ; caseCount < 5 ; caseCount++ ) {
+    for ( caseCount = 0 ; caseCount < nameSet.length ; caseCount++ ) {
       ss = "" ;
       ss += "** "+ nameSet [ caseCount  ] + " **" ;     /* put all parameter values in a string  */
       ss += "\n Time = "+ TimeSet [ caseCount  ] ;
@@ -60,7 +60,7 @@ public class Settings {
   //
   // range sets lower & upper bound for a set of parameter values
   //
-  public void forceToRanges(Applet4.MyParams pa) {
+  public void forceToRanges(MyParams pa) {
     pa.TD1 = Applet4.range(18, pa.TD1, 190);
     pa.TD2 = Applet4.range(18, pa.TD2, 190);
     pa.C1 = Applet4.range(10, pa.C1, 120);
@@ -76,7 +76,7 @@ public class Settings {
   //
   // Swap values of key parameters.
   //
-  public void swapParameters(Applet4.MyParams pa) {
+  public void swapParameters(MyParams pa) {
     double tmp;
     tmp = pa.TD1; pa.TD1 = pa.TD2; pa.TD2 = tmp;
     tmp = pa.C1; pa.C1 = pa.C2; pa.C2 = tmp;
@@ -88,7 +88,7 @@ public class Settings {
   // conversion of a string with a set of parameter values into
   // numerical values.
   //
-  public void txtToNumbers(Applet4.MyParams pa) {
+  public void txtToNumbers(MyParams pa) {
     String ss = pa.txt;
     String [] theLines = Tools.splitLines(ss);
     String thisLine, theParts[];

@@ -1,5 +1,7 @@
 package velverel;
 
+import static velverel.Applet4.*;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Panel;
