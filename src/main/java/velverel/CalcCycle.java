@@ -397,8 +397,8 @@ public void lineFromChain() {
 // interpolate DNA per mass between the aux points in steps of one time unit
 void interpolatecDNA() {
 	double thisTime, nextTime, timePoint, thisMass, nextMass, theMass, thisGenome, nextGenome, genomePoint,
-		massPoint, cDNAPoint;
-	int j=0;
+		massPoint, cDNAPoint, genPerNucPoint;
+	int j=0, row=1;
 	timePoint = auxTime[0];
 
 	for (int cc = 0; cc <= lastPoint3; cc++) {
@@ -415,6 +415,11 @@ void interpolatecDNA() {
 			cDNAPoint = genomePoint/massPoint; // DNA per mass
 			cDNAPolyLineX[j] = (int)(timePoint); 
 			cDNAPolyLineY[j] = (int)(200 - (octHeight*2) - (octHeight*cDNAPoint*4));
+			// DNA per nucleus, between the events around this time, on the scale of the DNA curve
+			while (row < maxRow-2 && timeArr[row+1] <= timePoint) row++;
+			genPerNucPoint = genPerNucArr[row] + (genPerNucArr[row+1] - genPerNucArr[row])*(timePoint - timeArr[row])/(timeArr[row+1] - timeArr[row]);
+			iArrX3[j] = cDNAPolyLineX[j];
+			iArrY3[j] = (int)(200 - octHeight*2 + octHeight - (octHeight)*genPerNucPoint);
 			timePoint = timePoint + 1.0; j++;
 		}
 	}
