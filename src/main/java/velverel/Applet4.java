@@ -206,11 +206,12 @@ public class Applet4 extends Applet implements ItemListener {
 		return c;
 	}
 
-	// the Graphics of an offscreen image, cleared to white
+	// the Graphics of an offscreen image, cleared to white, drawing in black as a component's does
 	static Graphics port( BufferedImage img ) {
 		Graphics2D g = img.createGraphics( );
 		g.setBackground( Color.white );
 		g.clearRect( 0, 0, img.getWidth( ), img.getHeight( ) );
+		g.setColor( Color.black );
 		return g;
 	}
 
