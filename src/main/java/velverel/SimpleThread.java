@@ -1,5 +1,7 @@
 package velverel;
 
+import java.awt.EventQueue;
+
 class SimpleThread extends Thread {
   Applet4 adaptee;
   public SimpleThread(Applet4 adaptee) {
@@ -14,6 +16,12 @@ class SimpleThread extends Thread {
     while(true){
       try{sleep(20);}catch(Exception e2) {e2.printStackTrace();}
       if(!adaptee.initDone)continue;
+      // the text areas' peers may only be touched from the event thread
+      try{EventQueue.invokeAndWait(this::step);}catch(Exception e2) {e2.printStackTrace();}
+    }
+    
+  }
+  void step(){
       if (adaptee.runFlag){
         adaptee.pa.currentTime+=0.5;
         if (adaptee.pa.currentTime >= 480) adaptee.pa.currentTime=0.00022;
@@ -31,7 +39,5 @@ class SimpleThread extends Thread {
       }
       if(adaptee.wallPanel.wallDirty)
          adaptee.wallPanel.wallPaint(adaptee.wallPanel.getGraphics());
-    }
-    
   }
 }
