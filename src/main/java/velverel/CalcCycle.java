@@ -683,7 +683,7 @@ public void calcTransitions() {	//scan the rows for fork division, get the new m
 
 //		showNumbers
 public void showNumbers1() {		// shows the average mass before and after transition
-	String ss = "Average mass\rbefore and after \rtransition:\r";
+	String ss = "Average mass\nbefore and after \ntransition:";
 	ss = ss + newline + "Before = "+ str(leftAvgMass) + "";
 	ss = ss + newline + "After  = "+ str(rightAvgMass) + "";
 	textArea1.setText(ss);
