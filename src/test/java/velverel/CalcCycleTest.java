@@ -27,15 +27,20 @@ public class CalcCycleTest {
 		assertEquals( "** 7. case F **", p.name );
 	}
 
-	// the fastest growth that the ranges allow: the chain must fit its arrays and stay in order
-	@Test
-	public void eventChainIsOrderedWithSixEventsPerInitiation( ) {
+	// the sorted event chain for the same parameters before and after the transition
+	static void chain( double td, double c, double d ) {
 		pa = new MyParams( );
-		pa.TD1 = pa.TD2 = 18; pa.C1 = pa.C2 = 120; pa.D1 = pa.D2 = 70; pa.N1 = pa.N2 = 5; pa.Mi1 = pa.Mi2 = 1;
+		pa.TD1 = pa.TD2 = td; pa.C1 = pa.C2 = c; pa.D1 = pa.D2 = d; pa.N1 = pa.N2 = 5; pa.Mi1 = pa.Mi2 = 1;
 		myCalc = new CalcCycle( );
 		myCalc.buildEventChain( );
 		myCalc.enterDivisions( );
 		myCalc.sortEventChain( );
+	}
+
+	// the fastest growth that the ranges allow: the chain must fit its arrays and stay in order
+	@Test
+	public void eventChainIsOrderedWithSixEventsPerInitiation( ) {
+		chain( 18, 120, 70 );
 		int inits = 0, divisions = 0;
 		for( int i = 1; i < maxRow; i++ ) {
 			if( typeArr[i] == 5 ) inits++;
@@ -52,12 +57,7 @@ public class CalcCycleTest {
 	// Wildtype: the DNA per nucleus is the genome, and half of it between nucleoid separation and division
 	@Test
 	public void genomePerNucleusFollowsTheNuclei( ) {
-		pa = new MyParams( );
-		pa.TD1 = pa.TD2 = 60; pa.C1 = pa.C2 = 40; pa.D1 = pa.D2 = 20; pa.N1 = pa.N2 = 5; pa.Mi1 = pa.Mi2 = 1;
-		myCalc = new CalcCycle( );
-		myCalc.buildEventChain( );
-		myCalc.enterDivisions( );
-		myCalc.sortEventChain( );
+		chain( 60, 40, 20 );
 		myCalc.calcLevels( );
 		myCalc.enterMass( );
 		myCalc.genomeFromChain( );
