@@ -238,9 +238,8 @@ public class Applet4 extends Applet implements ItemListener {
 				pa.txt = definitions[k];
 				settings.txtToNumbers( pa );
 				}
-			showValues( );
+			showValues( );		// and marks the plot dirty
 			caseDirty = true;
-			plotPanel.setDirty( );
 			}
 	}
 
@@ -249,8 +248,7 @@ public class Applet4 extends Applet implements ItemListener {
 	*/
 	public void doReset( ) {
 		settings.txtToNumbers( pa );
-		showValues( );
-		plotPanel.setDirty( );
+		showValues( );		// and marks the plot dirty
 		plotAxesPanel.setDirty( );
 		treePanel.setDirty( );
 		wallPanel.setDirty( );
