@@ -140,25 +140,25 @@ public class Applet4 extends Applet implements ItemListener {
 		place( textArea1, 630, 395, 220, 90 );
 
 		// parameters before (left) and after (right) the transition
-		scrollbarTD1 = parameter( labelTD1 = new Label( ), 10, 0, 18, 190, new Applet4Closure( this ) );
-		scrollbarC1 = parameter( labelC1 = new Label( ), 10, 1, 10, 120, new Applet4Closure2( this ) );
-		scrollbarD1 = parameter( labelD1 = new Label( ), 10, 2, 5, 70, new Applet4Closure3( this ) );
-		scrollbarN1 = parameter( labelN1 = new Label( ), 10, 3, 0, 100, new Applet4Closure4( this ) );
-		scrollbarMi1 = parameter( labelMi1 = new Label( ), 10, 4, 100, 200, new Applet4Closure5( this ) );
-		scrollbarTD2 = parameter( labelTD2 = new Label( ), 320, 0, 18, 190, new Applet4Closure6( this ) );
-		scrollbar5 = parameter( labelC2 = new Label( ), 320, 1, 10, 120, new Applet4Closure7( this ) );
-		scrollbarD2 = parameter( labelD2 = new Label( ), 320, 2, 10, 70, new Applet4Closure8( this ) );
-		scrollbarN2 = parameter( labelN2 = new Label( ), 320, 3, 0, 100, new Applet4Closure9( this ) );
-		scrollbarMi2 = parameter( labelMi2 = new Label( ), 320, 4, 100, 200, new Applet4Closure10( this ) );
-		scrollbarL2 = parameter( labelL2 = new Label( ), 320, 5, 0, 100, new Applet4Closure11( this ) );
+		scrollbarTD1 = parameter( labelTD1 = new Label( ), 10, 0, 18, 190, new Applet4ScrollbarTD1Adapter( this ) );
+		scrollbarC1 = parameter( labelC1 = new Label( ), 10, 1, 10, 120, new Applet4ScrollbarC1Adapter( this ) );
+		scrollbarD1 = parameter( labelD1 = new Label( ), 10, 2, 5, 70, new Applet4ScrollbarD1Adapter( this ) );
+		scrollbarN1 = parameter( labelN1 = new Label( ), 10, 3, 0, 100, new Applet4ScrollbarN1Adapter( this ) );
+		scrollbarMi1 = parameter( labelMi1 = new Label( ), 10, 4, 100, 200, new Applet4ScrollbarMi1Adapter( this ) );
+		scrollbarTD2 = parameter( labelTD2 = new Label( ), 320, 0, 18, 190, new Applet4ScrollbarTD2Adapter( this ) );
+		scrollbar5 = parameter( labelC2 = new Label( ), 320, 1, 10, 120, new Applet4ScrollbarC2Adapter( this ) );
+		scrollbarD2 = parameter( labelD2 = new Label( ), 320, 2, 10, 70, new Applet4ScrollbarD2Adapter( this ) );
+		scrollbarN2 = parameter( labelN2 = new Label( ), 320, 3, 0, 100, new Applet4ScrollbarN2Adapter( this ) );
+		scrollbarMi2 = parameter( labelMi2 = new Label( ), 320, 4, 100, 200, new Applet4ScrollbarMi2Adapter( this ) );
+		scrollbarL2 = parameter( labelL2 = new Label( ), 320, 5, 0, 100, new Applet4ScrollbarL2Adapter( this ) );
 
 		// time and view angle
 		scrollbarTime = new Scrollbar( Scrollbar.HORIZONTAL, 0, 1, 0, 481 );
-		scrollbarTime.addAdjustmentListener( new Applet4Closure12( this ) );
+		scrollbarTime.addAdjustmentListener( new Applet4ScrollbarTimeAdapter( this ) );
 		place( scrollbarTime, 34, 232, 480, 16 );
 		place( labelTime = new Label( ), 520, 232, 100, 16 );
 		scrollbarViewAngle = new Scrollbar( Scrollbar.HORIZONTAL, (int) (ASPECT * 100), 1, 0, 101 );
-		scrollbarViewAngle.addAdjustmentListener( new Applet4Closure13( this ) );
+		scrollbarViewAngle.addAdjustmentListener( new Applet4ScrollbarViewAngleAdapter( this ) );
 		place( new Label( "View angle" ), 630, 490, 80, 16 );
 		place( scrollbarViewAngle, 710, 490, 140, 16 );
 
@@ -168,13 +168,13 @@ public class Applet4 extends Applet implements ItemListener {
 		choice.addItemListener( this );
 		place( choice, 10, 446, 170, 24 );
 		runButton = new Button( "Run" );
-		runButton.addActionListener( new Applet4Closure15( this ) );
+		runButton.addActionListener( new Applet4RunButtonAdapter( this ) );
 		place( runButton, 190, 446, 60, 24 );
 		Button resetButton = new Button( "Reset" );
-		resetButton.addActionListener( new Applet4Closure16( this ) );
+		resetButton.addActionListener( new Applet4ResetButtonAdapter( this ) );
 		place( resetButton, 260, 446, 60, 24 );
 		Button printButton = new Button( "Print event chain" );
-		printButton.addActionListener( new Applet4Closure14( this ) );
+		printButton.addActionListener( new Applet4PrintButtonAdapter( this ) );
 		place( printButton, 330, 446, 130, 24 );
 		checkboxMass = checkbox( "Mass", true, 10 );
 		checkboxGenome = checkbox( "Genome", true, 90 );
@@ -301,7 +301,7 @@ public class Applet4 extends Applet implements ItemListener {
 	public void scrollbarMi2AdjustmentValueChanged( ) { pa.Mi2 = scrollbarMi2.getValue( ) / 100.0; parameterChanged( ); }
 	public void scrollbarL2AdjustmentValueChanged( ) { pa.L2 = scrollbarL2.getValue( ) / 100.0; parameterChanged( ); }
 
-	// the closure sets pa.currentTime after this; the plot repaint draws the time line, then the tree and the wall.
+	// the time adapter sets pa.currentTime after this; the plot repaint draws the time line, then the tree and the wall.
 	// The label counts from the transition, as the numbers do
 	public void scrollbarTimeAdjustmentValueChanged( ) {
 		labelTime.setText( " Time = " + round( scrollbarTime.getValue( ) - 3 * pa.TD1 ) );

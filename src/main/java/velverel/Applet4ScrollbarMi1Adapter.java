@@ -3,14 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure12 implements AdjustmentListener {
+class Applet4ScrollbarMi1Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure12(Applet4 adaptee) {
+   Applet4ScrollbarMi1Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbarTimeAdjustmentValueChanged();
-     adaptee.pa.currentTime=adaptee.scrollbarTime.getValue()+0.00022;
+     adaptee.scrollbarMi1AdjustmentValueChanged();
    }
  }

@@ -3,13 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure7 implements AdjustmentListener {
+class Applet4ScrollbarMi2Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure7(Applet4 adaptee) {
+   Applet4ScrollbarMi2Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbar5AdjustmentValueChanged();
+     adaptee.scrollbarMi2AdjustmentValueChanged();
    }
  }

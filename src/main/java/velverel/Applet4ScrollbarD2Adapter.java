@@ -3,13 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure6 implements AdjustmentListener {
+class Applet4ScrollbarD2Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure6(Applet4 adaptee) {
+   Applet4ScrollbarD2Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbarTD2AdjustmentValueChanged();
+     adaptee.scrollbarD2AdjustmentValueChanged();
    }
  }

@@ -3,10 +3,10 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure2 implements AdjustmentListener {
+class Applet4ScrollbarC1Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure2(Applet4 adaptee) {
+   Applet4ScrollbarC1Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {

@@ -3,13 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure13 implements AdjustmentListener {
+class Applet4ScrollbarD1Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure13(Applet4 adaptee) {
+   Applet4ScrollbarD1Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbarViewAngleAdjustmentValueChanged();
+     adaptee.scrollbarD1AdjustmentValueChanged();
    }
  }

@@ -3,10 +3,10 @@ package velverel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class Applet4Closure15 implements ActionListener {
+class Applet4RunButtonAdapter implements ActionListener {
    Applet4 adaptee;
    
-   Applet4Closure15(Applet4 adaptee) {
+   Applet4RunButtonAdapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {

@@ -3,10 +3,10 @@ package velverel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class Applet4Closure14 implements ActionListener {
+class Applet4PrintButtonAdapter implements ActionListener {
    Applet4 adaptee;
    
-   Applet4Closure14(Applet4 adaptee) {
+   Applet4PrintButtonAdapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void actionPerformed(ActionEvent e) {

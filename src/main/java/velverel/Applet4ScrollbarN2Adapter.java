@@ -3,13 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure3 implements AdjustmentListener {
+class Applet4ScrollbarN2Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure3(Applet4 adaptee) {
+   Applet4ScrollbarN2Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbarD1AdjustmentValueChanged();
+     adaptee.scrollbarN2AdjustmentValueChanged();
    }
  }

@@ -3,13 +3,13 @@ package velverel;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 
-class Applet4Closure11 implements AdjustmentListener {
+class Applet4ScrollbarTD1Adapter implements AdjustmentListener {
    Applet4 adaptee;
    
-   Applet4Closure11(Applet4 adaptee) {
+   Applet4ScrollbarTD1Adapter(Applet4 adaptee) {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbarL2AdjustmentValueChanged();
+     adaptee.scrollbarTD1AdjustmentValueChanged();
    }
  }
