@@ -90,7 +90,7 @@ public class Applet4 extends Applet implements ItemListener {
 
 	// controls
 	static Scrollbar scrollbarTD1, scrollbarC1, scrollbarD1, scrollbarN1, scrollbarMi1,
-		scrollbarTD2, scrollbar5, scrollbarD2, scrollbarN2, scrollbarMi2, scrollbarL2, scrollbarTime, scrollbarViewAngle;
+		scrollbarTD2, scrollbarC2, scrollbarD2, scrollbarN2, scrollbarMi2, scrollbarL2, scrollbarTime, scrollbarViewAngle;
 	static Label labelTD1, labelC1, labelD1, labelN1, labelMi1,
 		labelTD2, labelC2, labelD2, labelN2, labelMi2, labelL2, labelTime;
 	static Checkbox checkboxMass, checkboxGenome, checkboxcDNA, checkboxGperNuc, checkboxAnimatedPlot, checkboxStraight;
@@ -146,7 +146,7 @@ public class Applet4 extends Applet implements ItemListener {
 		scrollbarN1 = parameter( labelN1 = new Label( ), 10, 3, 0, 100, new Applet4ScrollbarN1Adapter( this ) );
 		scrollbarMi1 = parameter( labelMi1 = new Label( ), 10, 4, 100, 200, new Applet4ScrollbarMi1Adapter( this ) );
 		scrollbarTD2 = parameter( labelTD2 = new Label( ), 320, 0, 18, 190, new Applet4ScrollbarTD2Adapter( this ) );
-		scrollbar5 = parameter( labelC2 = new Label( ), 320, 1, 10, 120, new Applet4ScrollbarC2Adapter( this ) );
+		scrollbarC2 = parameter( labelC2 = new Label( ), 320, 1, 10, 120, new Applet4ScrollbarC2Adapter( this ) );
 		scrollbarD2 = parameter( labelD2 = new Label( ), 320, 2, 10, 70, new Applet4ScrollbarD2Adapter( this ) );
 		scrollbarN2 = parameter( labelN2 = new Label( ), 320, 3, 0, 100, new Applet4ScrollbarN2Adapter( this ) );
 		scrollbarMi2 = parameter( labelMi2 = new Label( ), 320, 4, 100, 200, new Applet4ScrollbarMi2Adapter( this ) );
@@ -263,7 +263,7 @@ public class Applet4 extends Applet implements ItemListener {
 		scrollbarN1.setValue( (int) pa.N1 );
 		scrollbarMi1.setValue( round( pa.Mi1 * 100 ) );
 		scrollbarTD2.setValue( (int) pa.TD2 );
-		scrollbar5.setValue( (int) pa.C2 );
+		scrollbarC2.setValue( (int) pa.C2 );
 		scrollbarD2.setValue( (int) pa.D2 );
 		scrollbarN2.setValue( (int) pa.N2 );
 		scrollbarMi2.setValue( round( pa.Mi2 * 100 ) );
@@ -295,7 +295,7 @@ public class Applet4 extends Applet implements ItemListener {
 	public void scrollbarN1AdjustmentValueChanged( ) { pa.N1 = scrollbarN1.getValue( ); parameterChanged( ); }
 	public void scrollbarMi1AdjustmentValueChanged( ) { pa.Mi1 = scrollbarMi1.getValue( ) / 100.0; parameterChanged( ); }
 	public void scrollbarTD2AdjustmentValueChanged( ) { pa.TD2 = scrollbarTD2.getValue( ); parameterChanged( ); }
-	public void scrollbar5AdjustmentValueChanged( ) { pa.C2 = scrollbar5.getValue( ); parameterChanged( ); }
+	public void scrollbarC2AdjustmentValueChanged( ) { pa.C2 = scrollbarC2.getValue( ); parameterChanged( ); }
 	public void scrollbarD2AdjustmentValueChanged( ) { pa.D2 = scrollbarD2.getValue( ); parameterChanged( ); }
 	public void scrollbarN2AdjustmentValueChanged( ) { pa.N2 = scrollbarN2.getValue( ); parameterChanged( ); }
 	public void scrollbarMi2AdjustmentValueChanged( ) { pa.Mi2 = scrollbarMi2.getValue( ) / 100.0; parameterChanged( ); }

@@ -10,6 +10,6 @@ class Applet4ScrollbarC2Adapter implements AdjustmentListener {
      this.adaptee = adaptee;
    }
    public void adjustmentValueChanged(AdjustmentEvent e) {
-     adaptee.scrollbar5AdjustmentValueChanged();
+     adaptee.scrollbarC2AdjustmentValueChanged();
    }
  }
