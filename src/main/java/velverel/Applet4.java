@@ -54,7 +54,7 @@ public class Applet4 extends Applet implements ItemListener {
 	static int [] massPolyLineX = new int [k1000], massPolyLineY = new int [k1000],
 		dnaPolyLineX = new int [k1000], dnaPolyLineY = new int [k1000],
 		cDNAPolyLineX = new int [k1000], cDNAPolyLineY = new int [k1000],
-		iArrX3 = new int [k1000], iArrY3 = new int [k1000];
+		genPerNucPolyLineX = new int [k1000], genPerNucPolyLineY = new int [k1000];
 	static double [] auxMass = new double [k1000], auxGenom = new double [k1000], auxTime = new double [k1000];
 	static double startTrans, stopTrans, leftAvgMass, rightAvgMass;
 

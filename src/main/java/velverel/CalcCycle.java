@@ -418,8 +418,8 @@ void interpolatecDNA() {
 			// DNA per nucleus, between the events around this time, on the scale of the DNA curve
 			while (row < maxRow-2 && timeArr[row+1] <= timePoint) row++;
 			genPerNucPoint = genPerNucArr[row] + (genPerNucArr[row+1] - genPerNucArr[row])*(timePoint - timeArr[row])/(timeArr[row+1] - timeArr[row]);
-			iArrX3[j] = cDNAPolyLineX[j];
-			iArrY3[j] = (int)(200 - octHeight*2 + octHeight - (octHeight)*genPerNucPoint);
+			genPerNucPolyLineX[j] = cDNAPolyLineX[j];
+			genPerNucPolyLineY[j] = (int)(200 - octHeight*2 + octHeight - (octHeight)*genPerNucPoint);
 			timePoint = timePoint + 1.0; j++;
 		}
 	}

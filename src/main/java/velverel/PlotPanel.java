@@ -50,7 +50,7 @@ public class PlotPanel extends Panel {
     if (adaptee.checkboxcDNA.getState())adaptee.plotOffscreenPort.drawPolyline(adaptee.cDNAPolyLineX,adaptee.cDNAPolyLineY,adaptee.lastPoint3);
     
     adaptee.plotOffscreenPort.setColor(new Color(0,128,100));
-    if (adaptee.checkboxGperNuc.getState())adaptee.plotOffscreenPort.drawPolyline(adaptee.iArrX3,adaptee.iArrY3,adaptee.lastPoint3);
+    if (adaptee.checkboxGperNuc.getState())adaptee.plotOffscreenPort.drawPolyline(adaptee.genPerNucPolyLineX,adaptee.genPerNucPolyLineY,adaptee.lastPoint3);
     
     adaptee.plotOffscreenPort.setColor(Color.black);
     for(int row=1; row<adaptee.CDlines;row++){

@@ -65,8 +65,8 @@ public class CalcCycleTest {
 		int row = 1;
 		while( typeArr[row] != -2 || timeArr[row] < 100 ) row++;
 		int separation = (int) timeArr[row];
-		assertEquals( separation - 3, iArrX3[separation - 3] );
-		assertEquals( 200 - 2 * octHeight - octHeight, iArrY3[separation - 3] );		// 2 genomes, 1 nucleus
-		assertEquals( 200 - 2 * octHeight, iArrY3[separation + 5] );					// 2 genomes, 2 nuclei
+		assertEquals( separation - 3, genPerNucPolyLineX[separation - 3] );
+		assertEquals( 200 - 2 * octHeight - octHeight, genPerNucPolyLineY[separation - 3] );		// 2 genomes, 1 nucleus
+		assertEquals( 200 - 2 * octHeight, genPerNucPolyLineY[separation + 5] );					// 2 genomes, 2 nuclei
 	}
 }
