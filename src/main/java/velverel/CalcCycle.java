@@ -146,11 +146,11 @@ public void buildEventChain() {
 	// first round: initiations before transition
 	maxRow = 0;
 	time = time - (pa.C1 + pa.D1);
-	double ttt;
+	double initTime;
 	while(true) {
-		ttt = time; if (ttt < blocked) ttt = blocked;
-		add_Event(ttt, 5);
-		blocked = blockedUntil(ttt, transition, pa.L1, pa.L2);
+		initTime = time; if (initTime < blocked) initTime = blocked;
+		add_Event(initTime, 5);
+		blocked = blockedUntil(initTime, transition, pa.L1, pa.L2);
 		// calc time of next events
 		time = time + pa.TD1;
 		Mi = Mi + 1;
@@ -166,18 +166,18 @@ public void buildEventChain() {
 		}
 	}
 	while (mass >= Mi) {
-		ttt = time; if (ttt < blocked) ttt = blocked;
-		add_Event(ttt, 5);
-		blocked = blockedUntil(ttt, transition, pa.L1, pa.L2);
+		initTime = time; if (initTime < blocked) initTime = blocked;
+		add_Event(initTime, 5);
+		blocked = blockedUntil(initTime, transition, pa.L1, pa.L2);
 		Mi = Mi + 1;
 	}
 	time = time + (Mi - mass)*pa.TD2;		// time when the mass reaches the next initiation mass
 
 	// second round: 
 	while (true) {
-		ttt = time; if (ttt < blocked) ttt = blocked;
-		add_Event(ttt, 5);
-		blocked = blockedUntil(ttt, transition, pa.L1, pa.L2);
+		initTime = time; if (initTime < blocked) initTime = blocked;
+		add_Event(initTime, 5);
+		blocked = blockedUntil(initTime, transition, pa.L1, pa.L2);
 		time = time + pa.TD2; Mi = Mi + 1;
 		if (time > 999) break;
 	}
@@ -525,7 +525,7 @@ public void push(double x1, double y1, double x2, double y2, int col) {
 
 public void drawSubTree(double x, double y, double tux, double tuy, double angle, double path, int level, int dir) {
 	double y1, x0, x1, dx, dy=0;
-	double k112;
+	double chromSeg;
 	double start	= forkSegArr[level];
 	double stop	= forkSegArr[level-1];
 	dx = -stop + start;
@@ -533,8 +533,8 @@ public void drawSubTree(double x, double y, double tux, double tuy, double angle
 	x1 = x0+dx;
 	double scaleDown = 1;
 
-	k112 = forkSegArr[forks];
-	double expectHeight = pow(2,k112*0.04);
+	chromSeg = forkSegArr[forks];
+	double expectHeight = pow(2,chromSeg*0.04);
 	if(expectHeight > treeImgHeight*0.9) scaleDown = treePanelHeight*0.4/expectHeight;
 
 	if (level != forks) dy = ((int)scaleDown*pow(2,start*.04));
@@ -582,7 +582,7 @@ public void wholeTree() {
 	
 	double x0 = 0;
 	double y0 = 0;
-	double k112;
+	double chromSeg;
 	double tux=0, tuy=0, angle=90, path;
 
 	tux = treeImgWidth/2; tuy = treeImgHeight - 7; angle = 90; path=0;
@@ -597,13 +597,13 @@ public void wholeTree() {
 	}
 // data for further fork events are collected in arrays xx1[], yy1[], xx2[], yy2[]
 
-	k112 = forkSegArr[forks];
-	double factorX = (treeImgWidth/k112);
+	chromSeg = forkSegArr[forks];
+	double factorX = (treeImgWidth/chromSeg);
 	double rr, ll;
-	for (int jj11=1; jj11 <= nlines; jj11++) {
-		rr = xx1[jj11]; ll = xx2[jj11];
-		xx1[jj11] = -(int)(factorX*(rr-k112));
-		xx2[jj11] = -(int)(factorX*(ll-k112));
+	for (int row=1; row <= nlines; row++) {
+		rr = xx1[row]; ll = xx2[row];
+		xx1[row] = -(int)(factorX*(rr-chromSeg));
+		xx2[row] = -(int)(factorX*(ll-chromSeg));
 	}	
 }
 
