@@ -98,7 +98,6 @@ public void checkNbelowD() {
 
 public double blockedUntil(double initTime, double transition, double LL1, double LL2 ) {
 	// first, calc how many of the LL1 or LL2 divisions are before bacterial transition time 
-	double blUntil;
 	double beforeFraction = 0;
 	double afterFraction = 0;
 	double deltaT = 0;
@@ -116,8 +115,7 @@ public double blockedUntil(double initTime, double transition, double LL1, doubl
 		if (afterFraction < 0) afterFraction = 0;
 		deltaT = beforeFraction * pa.C1 + afterFraction*pa.C2; 
 	}
-	blUntil = initTime + deltaT;
-	return blUntil;
+	return initTime + deltaT;
 }
 
 public void buildEventChain() {
@@ -351,7 +349,7 @@ public void lineFromChain() {
 // build the mass, DNA and DNA/mass poly lines from the event chain
 	double genome=0;
 	int typ =0, i; 
-	double tim=0., mass=0., massLog=0., cDNA=0.,  yPos=0;
+	double tim=0., mass=0., massLog=0.;
 
 	massPolyLineX[0] = 0; massPolyLineY[0] = 120;
 	int j=0;
@@ -359,7 +357,7 @@ public void lineFromChain() {
 		typ = typeArr[i]; tim = timeArr[i];
 		if (tim > -1) {
 			mass = massCellArr[i];
-			if(typ == 2 || typ == 0 || typ==2 || typ == 3 || typ == 6) 	{
+			if(typ == 2 || typ == 0 || typ == 3 || typ == 6) 	{
 				j++; massPolyLineX[j] = (int)tim; 
 				massPolyLineY[j] = (int)(200 - octHeight*2 - (octHeight)*mass);
 			}
@@ -379,11 +377,7 @@ public void lineFromChain() {
 				dnaPolyLineY[j] = (int)(200 - octHeight*2 + octHeight - (octHeight)*genome);
 
 				massLog = massCellArr[i];
-				mass = pow(2, massCellArr[i]);
-				cDNA = genome/mass;
-				yPos = (200 - (octHeight*cDNA*4) - octHeight*2);
-				if(typ == 5 || typ==3 || typ == 2 || typ == 4) 	{
-					j3++; auxMass[j3] = massLog;auxGenom[j3] = genome;auxTime[j3] = tim;}
+				j3++; auxMass[j3] = massLog;auxGenom[j3] = genome;auxTime[j3] = tim;
 			}
 		}
 	}
@@ -433,9 +427,6 @@ public void calcCurrentMass(){
 	i = 1;
 	while(tt <= pa.currentTime) {
 		tt = timeArr[i];
-		if (tt <= pa.currentTime) {
-			currentLevel = levelArr[i];
-		}
 		if(tt <= pa.currentTime) {
 			currentLevel = levelArr[i];
 			tmp = leftEndsArr[i];		if(tmp != -99) currentLeftEnds = tmp;
@@ -462,7 +453,7 @@ public void calcCurrentMass(){
 }
 
 public void CandD() {
-	int i, typ=0, four=4;
+	int i, typ=0;
 	double futur=0, x0=0, y1=214;
 	double cycleStop=0.0;
 
@@ -615,7 +606,7 @@ public double calcDnaSegment(double t1, double t2, double transition) {
 
 // collect the active forks (init time and replicated segment) at the current time
 public void prepareTree() {
-	int i; double age=0, seg=0; 
+	int i; double seg=0; 
 	double thisCDone, thisDDone, timeAtInit;
 	double transition = 3 * pa.TD1;
 
@@ -628,7 +619,6 @@ public void prepareTree() {
 			thisCDone = calcFinishTime(timeAtInit, transition, pa.C1, pa.C2);
 			thisDDone = calcFinishTime(thisCDone, transition, pa.D1, pa.D2);
 			if (pa.currentTime <= thisDDone) { 
-				age = pa.currentTime - timeArr[i];
 				seg = 100*calcDnaSegment(timeAtInit, pa.currentTime, transition);
 				forks = forks+1; forkInitArr[forks] = timeAtInit; forkSegArr[forks] = seg;
 			}
@@ -667,7 +657,6 @@ public void calcTransitions() {	//scan the rows for fork division, get the new m
 	}
 // condition above does not work when both phases of doubling are the same
 
-	double ttt;
 	if(pa.TD1 == pa.TD2 && pa.C1 == pa.C2 && pa.D1 == pa.D2 && pa.Mi1 == pa.Mi2 )  {
     	stopTrans = startTrans = 0;
 	}
@@ -677,8 +666,8 @@ public void calcTransitions() {	//scan the rows for fork division, get the new m
 		}
 	}
 
-	ttt = Math.log(2) * pow(2,lm);leftAvgMass = ttt;
-	ttt = Math.log(2) * pow(2,rm);rightAvgMass = ttt;
+	leftAvgMass = Math.log(2) * pow(2,lm);
+	rightAvgMass = Math.log(2) * pow(2,rm);
 }
 
 //		showNumbers
