@@ -21,7 +21,6 @@ public class PlotPanel extends Panel {
   
   public void plotPaint(Graphics g){
     Applet4.plotBusy=true;
-    Graphics gr=getGraphics();
      
     adaptee.xStart=(int)(-adaptee.pa.TD1*3);
     adaptee.xStop=adaptee.xStart+480;
@@ -62,7 +61,7 @@ public class PlotPanel extends Panel {
         adaptee.plotOffscreenPort.drawLine(x1,y1+2,x2,y2+2);
     }
     super.paint(adaptee.plotOffscreenPort);
-    gr.drawImage(adaptee.plotOffscreenImg,0,0,null);
+    g.drawImage(adaptee.plotOffscreenImg,0,0,null);
     drawPlotAndTime();
     plotDirty=false;
     adaptee.treePanel.setDirty();
@@ -79,7 +78,7 @@ public class PlotPanel extends Panel {
     }
     gr.drawImage(adaptee.plotOffscreenImg,0,0,null);
     if (showFuture){
-      gr.drawLine((int)adaptee.pa.currentTime,0,tim,200);
+      gr.drawLine(tim,0,tim,200);
     } else{//clear the rest
       gr.setClip(0,0, 480,200);
       gr.setClip(tim,0,480-tim,200);

@@ -145,7 +145,6 @@ public class TreePanel extends Panel {
 			int y1 = yy1[row];
 			int y2 = yy2[row];
 			treeOffscreenPort.setColor( ccc[row] );
-			if( ccc[row] == Color.blue ) {}
 			treeOffscreenPort.drawLine( x1, y1, x2, y2 );
 			} // for every trace
 
